@@ -790,7 +790,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 	
 	/**
 	 * Lists data sets matching a filter, or the members of one data set. A name ending in "*" is
-	 * resolved as a filter, and any other name is opened as a data set whose children are listed.
+	 * resolved as a filter, a bare or empty qualifier lists that qualifier's (or the user's) data
+	 * sets, and any other name is opened as a data set whose children are listed.
 	 * Returns null when a member query finds no data set, and throws ZOSFileNotFoundException when
 	 * the lookup returns no entries. Responses are returned before the background attribute jobs
 	 * finish, so some attributes may still be missing.
@@ -833,6 +834,11 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				rawHLQ = dataSetHighLevelQualifier.substring(0, indexOfLastPeriod);
             }
 					
+		}
+		else if (StringUtil.isEmpty(dataSetHighLevelQualifier) || dataSetHighLevelQualifier.indexOf('.') == -1)
+		{
+			// a bare qualifier, or the user ID for an empty one, is resolved as a filter
+			dataSetHighLevelQualifier = dataSetName = rawHLQ;
 		}
 		else
 		{
