@@ -23,7 +23,8 @@ public class SystemNewConnectionPromptObject {
 	/** The name entered is the new host's alias and host name; the local user is its user id. */
 	public void run(Shell shell) {
 		ISystemRegistry registry = RSECorePlugin.getTheSystemRegistry();
-		InputDialog dialog = new InputDialog(shell, TITLE, "Host name:", "", null); //$NON-NLS-1$ //$NON-NLS-2$
+		InputDialog dialog = new InputDialog(shell, TITLE, "Host name:", "", //$NON-NLS-1$ //$NON-NLS-2$
+				value -> value.trim().isEmpty() ? "A host name is required." : null); //$NON-NLS-1$
 		if (dialog.open() == Window.OK) {
 			String name = dialog.getValue();
 			boolean zos = systemType != null && "com.ibm.etools.zos.system".equals(systemType.getId()); //$NON-NLS-1$

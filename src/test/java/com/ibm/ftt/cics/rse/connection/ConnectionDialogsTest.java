@@ -93,6 +93,13 @@ public class ConnectionDialogsTest {
 
 	@Test
 	public void createConnectionAddsAZosHostOnOkOnly() {
+		int connections = provider.getConnections().size();
+		StringBuilder seen = answer("", true); //$NON-NLS-1$
+		provider.createConnection(null);
+		assertTrue(seen.toString(), seen.toString().endsWith("disabled")); //$NON-NLS-1$
+		assertNull(registry.getHost(null, "")); //$NON-NLS-1$
+		assertFalse(TestSystem.file("host.properties").exists()); //$NON-NLS-1$
+		assertEquals(connections, provider.getConnections().size());
 		answer("SYS2", false); //$NON-NLS-1$
 		provider.createConnection(null);
 		assertNull(registry.getHost(null, "SYS2")); //$NON-NLS-1$
