@@ -3,7 +3,7 @@ package com.ibm.ftt.cics.rse.connection;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
@@ -51,32 +51,19 @@ public class JESJobTest {
 		return Arrays.stream(names).map(n -> String.valueOf(r.getAttribute(n))).collect(Collectors.joining(" ")); //$NON-NLS-1$
 	}
 
-	private static void fails(ThrowingRunnable call) throws Exception {
-		try {
-			call.run();
-			fail();
-		} catch (ConnectionException e) {
-			// expected
-		}
-	}
-
-	interface ThrowingRunnable {
-		void run() throws Exception;
-	}
-
 	@Test
 	public void submitJob() throws Exception {
 		String id = submit("//SUBMIT1 JOB CLASS=C\n//S EXEC PGM=X\n"); //$NON-NLS-1$
 		assertEquals(Arrays.asList(id), ids(c.getJobs("SUBMIT1", JobStatus.INPUT, "IBMUSER"))); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("C //SUBMIT1 JOB CLASS=C\n//S EXEC PGM=X\n", c.getJob(id).getAttribute("JOB_CLASS") + " " + c.getJobSpool(id)); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		fails(() -> submit("//S EXEC PGM=X\n")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> submit("//S EXEC PGM=X\n")); //$NON-NLS-1$
 	}
 
 	@Test
 	public void submitRules() throws Exception {
 		assertFalse(submit("//A JOB\n").equals(submit("//B JOB\n"))); //$NON-NLS-1$ //$NON-NLS-2$
-		fails(() -> submit("//*A JOB\n")); //$NON-NLS-1$
-		fails(() -> submit("//A EXEC PGM=JOB\n")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> submit("//*A JOB\n")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> submit("//A EXEC PGM=JOB\n")); //$NON-NLS-1$
 	}
 
 	@Test
@@ -106,17 +93,17 @@ public class JESJobTest {
 
 	@Test
 	public void spoolErrors() throws Exception {
-		fails(() -> c.getJobStepSpool(SPOOL + "3.SYSOUT")); //$NON-NLS-1$
-		fails(() -> c.getJobSpool("JOB09999")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> c.getJobStepSpool(SPOOL + "3.SYSOUT")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> c.getJobSpool("JOB09999")); //$NON-NLS-1$
 	}
 
 	@Test
 	public void cancelAndDeleteJob() throws Exception {
 		c.cancelJob("JOB00008"); //$NON-NLS-1$
 		assertEquals("OUTPUT", c.getJob("JOB00008").getAttribute("JOB_STATUS")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
-		fails(() -> c.cancelJob("JOB09999")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> c.cancelJob("JOB09999")); //$NON-NLS-1$
 		c.deleteJob("JOB00008"); //$NON-NLS-1$
 		assertNull(c.getJob("JOB00008")); //$NON-NLS-1$
-		fails(() -> c.deleteJob("JOB00008")); //$NON-NLS-1$
+		assertThrows(ConnectionException.class, () -> c.deleteJob("JOB00008")); //$NON-NLS-1$
 	}
 }
