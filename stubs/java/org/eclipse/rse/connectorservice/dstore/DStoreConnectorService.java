@@ -1,5 +1,5 @@
 // Stand-in for the host program's DStore connector service: holds a z/OS host's subsystems and tells its
-// listeners state 2 after connect and 4 after disconnect.
+// listeners state 1 (after connect) and 3 (after disconnect).
 package org.eclipse.rse.connectorservice.dstore;
 
 import java.util.List;
@@ -44,11 +44,11 @@ public class DStoreConnectorService implements IConnectorService {
 	}
 
 	public void connect(IProgressMonitor monitor) {
-		setConnected(true, 2);
+		setConnected(true, 1);
 	}
 
 	public void disconnect(IProgressMonitor monitor) {
-		setConnected(false, 4);
+		setConnected(false, 3);
 	}
 
 	private void setConnected(boolean value, int state) {

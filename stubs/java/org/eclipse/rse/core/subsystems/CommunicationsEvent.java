@@ -1,4 +1,5 @@
-// Stand-in for the host program's RSE communications event: state 2 after connect, 4 after disconnect.
+// Stand-in for the host program's RSE communications event: state 0 before connect, 1 after connect, 2 before
+// disconnect, 3 after disconnect, 4 connection error.
 package org.eclipse.rse.core.subsystems;
 
 public class CommunicationsEvent {

@@ -255,8 +255,8 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 	public void communicationsStateChange(CommunicationsEvent event) {
 		CICSRSEConnectionTrace.trace(this, 1, "=> in RSEConnectionProvider.communicationsStateChange");
 		ConnectionsPlugin cplugin = ConnectionsPlugin.getDefault();
-		// 2 = after connect
-		if (event.getState() == 2) {
+		// 1 = after connect
+		if (event.getState() == 1) {
 			CICSRSEConnectionTrace.trace(this, 1, "RSEConnection AFTER_CONNECT");
 			try {
 				IConnectorService connService = event.getSystem();
@@ -283,8 +283,8 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 				e.printStackTrace();
 			}
 		} 
-		// 4 = after disconnect
-		if (event.getState() == 4) {
+		// 3 = after disconnect
+		if (event.getState() == 3) {
 				CICSRSEConnectionTrace.trace(this, 1, "RSEConnectionProvider AFTER_DISCONNECT");
 				try {
 					IConnectorService connService = event.getSystem();
