@@ -166,8 +166,9 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		// Only the first active system profile is searched for the host.
 		IHost zHost = sr.getHost(sr.getActiveSystemProfiles()[0], name);
 		
-		// If a host has several subsystems of one kind, the last one seen is kept.
-		for (IConnectorService cs : zHost.getConnectorServices()) {
+		// If a host has several subsystems of one kind, the last one seen is kept. Without the host
+		// nothing is found, and the missing connection is traced below.
+		for (IConnectorService cs : (zHost != null ? zHost.getConnectorServices() : new IConnectorService[0])) {
 			for (ISubSystem ss : cs.getSubSystems()) {
 				if (ss instanceof MVSFileSubSystem) {
 					mvsFileSubsystem = (MVSFileSubSystem) ss;
@@ -689,7 +690,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 	/**
 	 * Throws ConnectionException with the not-found message, not ZOSFileNotFoundException, when
-	 * the data set has no z/OS resource.
+	 * the name finds no data set or the data set has no z/OS resource.
 	 */
 	@Override
 	public ZOSConnectionResponse getDataSet(String dataSetName)
@@ -701,7 +702,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 		try {
 			MVSFileResource dataset = mvsFileSubsystem.getRemoteFileObject(dataSetName);
-			ZOSConnectionResponse response = createZOSConnectionResponse(dataset);
+			ZOSConnectionResponse response = (dataset == null ? null : createZOSConnectionResponse(dataset));
 			
 			if (response == null) {
 				
@@ -722,8 +723,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 	}
 
 	/**
-	 * A missing member throws ZOSFileNotFoundException, but a lookup failure is traced and returns
-	 * null, so callers must handle both.
+	 * A missing member throws ZOSFileNotFoundException, and a lookup failure is traced and thrown
+	 * as ConnectionException.
 	 */
 	@Override
 	public ZOSConnectionResponse getDataSetMember(String dataSetName,
@@ -738,7 +739,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 		try {
 			MVSFileResource datasetMember= mvsFileSubsystem.getRemoteFileObject(fullName);
-			ZOSResource zRes = datasetMember.getZOSResource();
+			ZOSResource zRes = (datasetMember == null ? null : datasetMember.getZOSResource());
 			
 			// make sure the member exists
 			if(zRes == null || !zRes.exists()){
@@ -751,7 +752,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 			
 		} catch (SystemMessageException e) {
 			CICSRSEConnectionTrace.trace(this, 1, "Exception Getting DataSet Member", e); //$NON-NLS-1$
-			return null;
+			throw new ConnectionException(e.getLocalizedMessage());
 		}
 	}
 
@@ -1121,10 +1122,9 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				
 				boolean isBinary = (transferType == IZOSConstants.FileType.BINARY);
 
-				try {
-					InputStream inputStream = universalFileSubsystem.getInputStream(
+				try (InputStream inputStream = universalFileSubsystem.getInputStream(
 							destRemoteFile.getParentPath(), destRemoteFile.getName(),
-							isBinary, new NullProgressMonitor());
+							isBinary, new NullProgressMonitor())) {
 
 					int aByte;
 					
@@ -1132,7 +1132,6 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 						fileContents.write(aByte);
 					}
 
-					inputStream.close();
 					return fileContents;
 					
 				} catch (SystemMessageException e) {
@@ -1379,9 +1378,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 			dsn ="ALL"; //$NON-NLS-1$
 		}
 
-		try {
+		try (InputStream stream = jm.getOutputSDS(jobId, dsn, Integer.MAX_VALUE, 1, false)) {
 			
-			InputStream stream = jm.getOutputSDS(jobId, dsn, Integer.MAX_VALUE, 1, false);
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte buffer[] = new byte[1000];
 			// Copies until read returns -1 or 0.
@@ -1482,8 +1480,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 			}
 			
 			if (file != null){
-				try {
-					InputStream stream = file.getContents();
+				try (InputStream stream = file.getContents()) {
 					ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 					byte buffer[] = new byte[1000];
@@ -1609,8 +1606,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 			}
 			
 			if (file != null){
-				try {
-					InputStream stream = file.getContents();
+				try (InputStream stream = file.getContents()) {
 					ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 
 					byte buffer[] = new byte[1000];
@@ -1861,31 +1857,27 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 						OutputStream outputStream = universalFileSubsystem.getOutputStream(destRemoteFile.getParentPath(), destRemoteFile.getName(), fileMode, new NullProgressMonitor());
 			             
 						try {
-							// Copying is driven by available(). The buffer is sized from the first
-							// value and the loop ends once available() reports 0, so a stream that
-							// reports 0 up front produces an empty file.
-							int buffer_size = fileContents.available();
+							// Copying runs until read reports the end of the stream, since
+							// available() may report 0 or only part of what is left.
+							int buffer_size = 1000;
 							byte buffer[] = new byte[buffer_size];
-							int numToRead=0;
-							int available = fileContents.available();
 							
 							int bytesRead=0;
-				            while (available>0 && bytesRead!= -1)
+				            while (bytesRead!= -1)
 				            {
-				            	numToRead = (available< buffer_size ? available : buffer_size);
-				            	
-				            	bytesRead = fileContents.read(buffer, 0, numToRead);
+				            	bytesRead = fileContents.read(buffer, 0, buffer_size);
 				            	
 				            	if(bytesRead != -1)
 				            	{
 				            		outputStream.write(buffer, 0, bytesRead);
-				            		available = fileContents.available();
 				            	}
 				            }
 				            
 
 						} catch (IOException e) {
-				            e.printStackTrace();
+							// the remote file is incomplete: closed, and the failure reported below
+							outputStream.close();
+							throw e;
 				        }
 						
 						if (outputStream!=null)
@@ -2006,9 +1998,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 		JMConnection jm = jesSubSystem.getJMConnection();
 
-		try {
+		try (InputStream stream = jm.getOutputSDS(jobId, dsName, Integer.MAX_VALUE, 1, false)) {
 			
-			InputStream stream = jm.getOutputSDS(jobId, dsName, Integer.MAX_VALUE, 1, false);
 			ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 			byte buffer[] = new byte[1000];
 			for (int rc = stream.read(buffer);rc > 0; rc = stream.read(buffer))
@@ -2111,7 +2102,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		response.addAttribute("JOB_CLASS", jesJob.getJobClass()); //$NON-NLS-1$
 
 		response.addAttribute("JOB_SPOOL_FILES_AVAILABLE", Boolean.valueOf(true)); //$NON-NLS-1$
-		response.addAttribute("JOB _HAS_SPOOL_FILES", Boolean.valueOf(true)); //$NON-NLS-1$
+		response.addAttribute("JOB_HAS_SPOOL_FILES", Boolean.valueOf(true)); //$NON-NLS-1$
 		
 		return response;
 		

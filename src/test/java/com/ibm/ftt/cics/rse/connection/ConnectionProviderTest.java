@@ -10,6 +10,7 @@ import java.util.ResourceBundle;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.ibm.cics.core.comm.ConnectionConfiguration;
 import com.ibm.cics.core.connections.ConnectionParameters;
 import com.ibm.cics.core.connections.ConnectionsPlugin;
 import com.ibm.cics.zos.comm.IZOSConnection;
@@ -59,6 +60,11 @@ public class ConnectionProviderTest {
 		ConnectionsPlugin.getDefault().getConnectionService().disconnect(TestSystem.CATEGORY, "ZOS1"); //$NON-NLS-1$
 		assertFalse(connection.isConnected());
 		assertEquals("", connection.getUserID()); //$NON-NLS-1$
+		// a connection whose host RSE does not have connects to nothing
+		RSEConnection missing = new RSEConnection();
+		missing.setConfiguration(new ConnectionConfiguration("NOSUCH")); //$NON-NLS-1$
+		missing.connect();
+		assertFalse(missing.isConnected());
 	}
 
 	@Test

@@ -109,6 +109,8 @@ public class MVSDataSetTest {
 		assertEquals(ConnectionException.class, assertThrows(ConnectionException.class, () -> c.getDataSet("IBMUSER.NONE")).getClass()); //$NON-NLS-1$
 		assertThrows(ConnectionException.class, () -> c.retrieveDataSetMember("IBMUSER.COBOL", "NONE")); //$NON-NLS-1$ //$NON-NLS-2$
 		assertNull(c.retrieveDataSetMember("IBMUSER.COBOL", "TOOLONGNAME")); //$NON-NLS-1$ //$NON-NLS-2$
+		assertEquals(ConnectionException.class, assertThrows(ConnectionException.class, () -> c.getDataSet("IBMUSER.TOOLONGNAME")).getClass()); //$NON-NLS-1$
+		assertThrows(ZOSFileNotFoundException.class, () -> c.getDataSetMember("IBMUSER.COBOL", "TOOLONGNAME")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	@Test

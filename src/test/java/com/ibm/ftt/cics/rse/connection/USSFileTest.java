@@ -7,6 +7,8 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -111,6 +113,12 @@ public class USSFileTest {
 		c.saveFileHFS("/u/s1", in("3"), "UTF-8"); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		c.saveFileHFS("/u/s2", in("4"), FileType.BINARY); //$NON-NLS-1$ //$NON-NLS-2$
 		assertEquals("3 4", read("/u/s1") + " " + read("/u/s2")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+		// a stream that reports less than it holds is copied to its end, and a failed read is an error
+		c.saveFileHFS("/u/s3", new SequenceInputStream(in("one "), in("two")), FileType.BINARY); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals("one two", read("/u/s3")); //$NON-NLS-1$ //$NON-NLS-2$
+		InputStream closed = Files.newInputStream(f("/u/s3")); //$NON-NLS-1$
+		closed.close();
+		assertThrows(ConnectionException.class, () -> c.saveFileHFS("/u/s4", closed, FileType.BINARY)); //$NON-NLS-1$
 	}
 
 	@Test
