@@ -868,7 +868,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 					dataset.setCurrentPageSize(10000);
 					results = adapter.getChildren(dataset, new NullProgressMonitor());
 
-					IMVSResource mvsRes = (IMVSResource) dataset.getZOSResource().getMvsResource();
+					IMVSResource mvsRes = dataset.getZOSResource().getMvsResource();
 					if (mvsRes != null && mvsRes instanceof PartitionedDataSet) {
 						PartitionedDataSet pds = (PartitionedDataSet) mvsRes;
 						// Member attributes are fetched in the background; the members are
@@ -1163,7 +1163,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		IFilePermissionsService permissionsService = null;
 		if (remoteFile instanceof IAdaptable) {
 
-			permissionsService = (IFilePermissionsService) ((IAdaptable) remoteFile)
+			permissionsService = ((IAdaptable) remoteFile)
 					.getAdapter(IFilePermissionsService.class);
 		}
 		return permissionsService;
@@ -1322,7 +1322,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 			if (resources[i].isHidden() && !includeHiddenFiles) continue;
 			
 			if (resources[i] instanceof IRemoteFile) {
-				IRemoteFile remoteFile = (IRemoteFile) resources[i];
+				IRemoteFile remoteFile = resources[i];
 				IHostFilePermissions permissions = remoteFile.getPermissions();
 				if (permissions == null) {
 					// Joining only here avoids waiting when every entry already has permissions.
