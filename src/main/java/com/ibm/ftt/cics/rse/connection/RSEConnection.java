@@ -328,8 +328,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		CICSRSEConnectionTrace.trace(this, 1, "Change HFS file permissions for " + anHFSEntry + " to " + octal);		 //$NON-NLS-1$ //$NON-NLS-2$
 		
 		try {
-			FileServiceSubSystem fss = universalFileSubsystem;
-			IRemoteFile rmtFile = fss.getRemoteFileObject(anHFSEntry, new NullProgressMonitor());
+			IRemoteFile rmtFile = universalFileSubsystem.getRemoteFileObject(anHFSEntry, new NullProgressMonitor());
 
 			if (rmtFile != null && rmtFile.exists()) {
 
@@ -937,13 +936,12 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				}
 
 				if (incompleteDataSets.size() > 0) {
-					final List<IDataSet> dsToList = incompleteDataSets;
 					// Runs listds for each queued data set in the background and returns
 					// CANCEL_STATUS as soon as the connection drops. listds failures are traced
 					// and the loop goes on.
 					final Job propertyUpdateJob = new Job(SystemPropertyResources.RESID_TABLE_FETCHING_ALL_PROPERTY_VALUES) {
 						protected IStatus run(IProgressMonitor monitor) {
-							for (IDataSet ds : dsToList) {
+							for (IDataSet ds : incompleteDataSets) {
 								if (isConnected()) {
 									try {
 										ds.listds(monitor);
@@ -1282,9 +1280,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				
 				CICSRSEConnectionTrace.trace(this, 1, "Resource list retrieved with a size of " + resources.length); //$NON-NLS-1$
 
-			    final IRemoteFile folderFinal = folder;
 			    final IRemoteFile[] fresources = resources;
-				final IFilePermissionsService permissionsService = getPermissionsService(folderFinal);
+				final IFilePermissionsService permissionsService = getPermissionsService(folder);
 				pmj = new Job(CommonMessages.MSG_QUERY_PROPERTIES_PROGRESS) {
 					protected IStatus run(IProgressMonitor monitor) {
 						try {

@@ -83,8 +83,7 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 		super(RSEConnectionResources.RSE_CONNECTIONS);
 		// Runs on a separate thread so the constructor does not block while RSE finishes
 		// initializing.
-		InitListenersThread initT = new InitListenersThread();
-		initT.start();
+		new InitListenersThread().start();
 	}
 	
 	/**
@@ -292,7 +291,6 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 					String hostAliasName = host.getAliasName();
 					ConnectionParameters cp = getConnection(hostAliasName);
 					if (cp != null && cplugin != null) {
-						IConnectionState state = cplugin.getConnectionService().getConnectionState("com.ibm.cics.zos.comm.connection");
 						 ConnectionProfile config = cplugin.getConnectionManager().getConnectionProfile(cp.getId());
 						 IConnectionCategory category = config.getConnectionDescriptor().getCategory();
 						 // Disconnects by the profile's category id and the alias, which is also
@@ -402,12 +400,7 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 		ISystemProfile profile = systemRegistry.getSystemProfileManager()
 				.getDefaultPrivateSystemProfile();
 
-		IRSECoreRegistry cr = RSECorePlugin.getTheCoreRegistry();
-		
-		IHost rseHost = systemRegistry.getHost(profile, aConnectionName);
-	
-		
-		return rseHost;
+		return systemRegistry.getHost(profile, aConnectionName);
 	}	
 
 	@Override
@@ -443,8 +436,7 @@ public class RSEConnectionProvider extends AbstractConnectionProvider implements
 			
 			@Override
 			public Shell getShell() {
-				Shell shell = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
-				return shell;
+				return PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell();
 			}
 		};
 		
