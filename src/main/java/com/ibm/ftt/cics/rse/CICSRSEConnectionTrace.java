@@ -11,22 +11,22 @@ public class CICSRSEConnectionTrace {
 	/**
 	 * An easy way to trace messages.
 	 * @param source The source of the message.
-	 * @param Level The detail message level.
+	 * @param level The detail message level.
 	 * @param message The message text to trace.
 	 */
-	public static void trace(Object source, int Level, String message) {
-		trace(source, Level, message, null);
+	public static void trace(Object source, int level, String message) {
+		trace(source, level, message, null);
 	}
 
 	/**
 	 * An easy way to trace exceptions.
 	 * @param source The source of the message.
-	 * @param Level The detail message level.
+	 * @param level The detail message level.
 	 * @param message The message text to trace.
 	 * @param throwable The throwable associated with this error.
 	 */
-	public static void trace(Object source, int Level, String message, Throwable throwable) {
-		Trace.trace(source, "com.ibm.ftt.cics.rse", Level, message, throwable);
+	public static void trace(Object source, int level, String message, Throwable throwable) {
+		Trace.trace(source, "com.ibm.ftt.cics.rse", level, message, throwable);
 	}
 
 }

@@ -264,7 +264,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 	 * refused for active jobs. Unknown actions return false.
 	 */
 	@Override
-	public boolean canPerform(String actionID, String iD) {
+	public boolean canPerform(String actionID, String id) {
 
 		if ("ACTION_SUPPORT_ZFS".equals(actionID)) { //$NON-NLS-1$
 			return true;
@@ -275,7 +275,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		}
 
 		if ("ACTION_CREATE".equals(actionID)) { //$NON-NLS-1$
-			return iD.endsWith("DataSet");//$NON-NLS-1$
+			return id.endsWith("DataSet");//$NON-NLS-1$
 		}
 		
 		if ("ACTION_SUPPORT_JOBS".equals(actionID)) { //$NON-NLS-1$
@@ -287,11 +287,11 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		}
 
 		if ("ACTION_GET_JOB_CHILDREN_FOR_STATUS".equals(actionID)) { //$NON-NLS-1$
-			return !IZOSConstants.JobStatus.ACTIVE.name().equals(iD);
+			return !IZOSConstants.JobStatus.ACTIVE.name().equals(id);
 		}
 
 		if ("ACTION_GET_JOB_SPOOL".equals(actionID)) { //$NON-NLS-1$
-			return !IZOSConstants.JobStatus.ACTIVE.toString().equals(iD);
+			return !IZOSConstants.JobStatus.ACTIVE.toString().equals(id);
 		}
 
 		return false;
@@ -904,7 +904,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				
 				List<IDataSet> incompleteDataSets = new ArrayList<IDataSet>();
 				
-				List<ZOSConnectionResponse> zrss = new ArrayList<ZOSConnectionResponse>(results.length);
+				List<ZOSConnectionResponse> responses = new ArrayList<ZOSConnectionResponse>(results.length);
 				for (int i=0; i < results.length; i++)
 				{
 					Object result = results[i];
@@ -931,7 +931,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 								}
 							}
 						}
-						zrss.add(zResp);
+						responses.add(zResp);
 					}
 				}
 
@@ -961,7 +961,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 					propertyUpdateJob.schedule();
 				}
 				
-				return zrss;
+				return responses;
 			}
 		}
 	   
@@ -1112,16 +1112,16 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 		IPath path = new Path(fileName);
 
-		IRemoteFile destRemoteFile = PBResourceUssUtils.findResource(zSystemImage, path);
+		IRemoteFile remoteFile = PBResourceUssUtils.findResource(zSystemImage, path);
 
-		if (destRemoteFile.exists()) {
+		if (remoteFile.exists()) {
 			
-			if (destRemoteFile.canRead()) {
+			if (remoteFile.canRead()) {
 				
 				boolean isBinary = (transferType == IZOSConstants.FileType.BINARY);
 
 				try (InputStream inputStream = universalFileSubsystem.getInputStream(
-							destRemoteFile.getParentPath(), destRemoteFile.getName(),
+							remoteFile.getParentPath(), remoteFile.getName(),
 							isBinary, new NullProgressMonitor())) {
 
 					int aByte;
@@ -1270,7 +1270,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		checkConnected();
 		CICSRSEConnectionTrace.trace(this, 1, "Get HFS children for = " + folderName); //$NON-NLS-1$
 
-		Job pmj = null;
+		Job permissionsJob = null;
 		IRemoteFile[] resources = null;
 		try {
 			IRemoteFile folder = universalFileSubsystem.getRemoteFileObject(folderName, new NullProgressMonitor());
@@ -1282,7 +1282,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 
 			    final IRemoteFile[] fresources = resources;
 				final IFilePermissionsService permissionsService = getPermissionsService(folder);
-				pmj = new Job(CommonMessages.MSG_QUERY_PROPERTIES_PROGRESS) {
+				permissionsJob = new Job(CommonMessages.MSG_QUERY_PROPERTIES_PROGRESS) {
 					protected IStatus run(IProgressMonitor monitor) {
 						try {
 							for (IRemoteFile remoteFile : fresources) {
@@ -1305,7 +1305,7 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 						return Status.OK_STATUS;
 					}
 				};
-				pmj.schedule();
+				permissionsJob.schedule();
 			}
         } catch (SystemMessageException e2) {
 			CICSRSEConnectionTrace.trace(this, 1, e2.getMessage(), e2);
@@ -1324,9 +1324,9 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 				if (permissions == null) {
 					// Joining only here avoids waiting when every entry already has permissions.
 					// Once the job has finished, later joins return at once.
-					if (pmj != null) {
+					if (permissionsJob != null) {
 						try {
-							pmj.join();
+							permissionsJob.join();
 						} catch (InterruptedException e) {
 							CICSRSEConnectionTrace.trace(this, 1, e.getMessage(), e);
 							throw new ConnectionException(e.getLocalizedMessage());
@@ -1937,8 +1937,8 @@ public class RSEConnection extends AbstractConnection implements IZOSConnection 
 		CICSRSEConnectionTrace.trace(this, 1, "Submit job"); //$NON-NLS-1$
 		
 		try {  
-			String rc = jesSubSystem.getJMConnection().submit(new InputStreamReader(inStream));
-			String[] split = rc.split(" ");//$NON-NLS-1$
+			String reply = jesSubSystem.getJMConnection().submit(new InputStreamReader(inStream));
+			String[] split = reply.split(" ");//$NON-NLS-1$
 			String id = split[1];
 			ZOSConnectionResponse zResp = new ZOSConnectionResponse();
 			zResp.addAttribute("JOB_ID", id); //$NON-NLS-1$
